@@ -32,6 +32,8 @@ public class MenuActivity extends BaseActivity {
 
     private LinearLayout vPwdLayout; // 修改主机密码
 
+    private LinearLayout vOutputLayout; // 输出控制
+
     private HostAccount mHostAccount;
 
     private SharedPrefUtil mSharePreUtil;
@@ -50,6 +52,7 @@ public class MenuActivity extends BaseActivity {
         vSaveLayout = findView(R.id.menu_save_layout);
         vSoundLayout = findView(R.id.menu_sound_layout);
         vPwdLayout = findView(R.id.menu_pwd_layout);
+        vOutputLayout = findView(R.id.menu_output_layout);
     }
 
     @Override
@@ -128,6 +131,16 @@ public class MenuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MenuActivity.this, HostPwdModifyActivity.class);
+                startActivity(i);
+            }
+        });
+        // 输出控制
+        vOutputLayout.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(MenuActivity.this, ControllerActivity.class);
+                i.putExtra("host_account", mHostAccount);
                 startActivity(i);
             }
         });

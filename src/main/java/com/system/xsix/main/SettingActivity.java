@@ -151,12 +151,21 @@ public class SettingActivity extends BaseActivity {
 		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main");
 		mArmIndex = mSharePreUtil.getInt("setting_arm", 0);
 		mIsInquiryStatus = mSharePreUtil.getBoolean("setting_inquiry_status", false);
+		setArms(mArmIndex);
+		setStatusAndTalk();
 	}
 	
+	/**
+	 * The chosen mode gets the blue background and the other two grey.
+	 */
 	private void setArms(int arm) {
+		vArm.setBackgroundResource(arm == 1 ? R.drawable.blue_btn : R.drawable.grey_btn);
+		vDisarm.setBackgroundResource(arm == 2 ? R.drawable.blue_btn : R.drawable.grey_btn);
+		vStay.setBackgroundResource(arm == 3 ? R.drawable.blue_btn : R.drawable.grey_btn);
 	}
 	
 	private void setStatusAndTalk() {
+		vInquiryStatus.setBackgroundResource(mIsInquiryStatus ? R.drawable.blue_btn : R.drawable.grey_btn);
 	}
 	
 }

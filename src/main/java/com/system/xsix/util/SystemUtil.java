@@ -304,7 +304,7 @@ public final class SystemUtil {
     public static File getSDRootStorageDirectory() {
 
         String path = (String) ConfigurationManager.instance().getString(
-                "com.example.seed.main.guide.need");
+                "seed.prefs.storage.path");
         File file = new File(path);
         File f = null;
         try {
