@@ -17,6 +17,7 @@ import com.system.xsix.main.SettingActivity;
 import com.system.xsix.manager.HostAccountManager;
 import com.system.xsix.model.HostAccount;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -99,7 +100,9 @@ public abstract class AppTestBase {
         assertEquals(text, lastSms().getText());
     }
 
-    protected static void clearSms() {
+    /** The SMS shadow outlives a test: start each one with nothing sent. */
+    @Before
+    public void clearSms() {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
