@@ -80,7 +80,7 @@ public class HostAccountManager {
 
     private void save(List<HostAccount> list) {
         try (ObjectOutputStream out = new ObjectOutputStream(mContext.openFileOutput(FILE_NAME, Context.MODE_PRIVATE))) {
-            out.writeObject(new ArrayList<HostAccount>(list));
+            out.writeObject(list);
         } catch (IOException e) {
             throw new IllegalStateException("Unable to write " + FILE_NAME, e);
         }
