@@ -59,8 +59,9 @@ public class ModifyHostAccountInputActivity extends BaseActivity {
                         // entry is found by the previous time.
                         HostAccount host = new HostAccount(vHostName.getText().toString(), vHostNum.getText().toString(), vHostPwd.getText().toString(), "" + System.currentTimeMillis());
                         manager.modifyHostAccountByTime(mHostAccount.getTime(), host);
-                        // Also becomes the current account so menu screens send with the edited
-                        // number and password.
+                        // The list's Modify item made this account current before opening this
+                        // screen, so its edited form replaces it and menu screens send with the
+                        // edited number and password.
                         SmsApplication.mCurrentHostAccount = host;
                         setResult(RESULT_OK);
                         finish();
