@@ -21,7 +21,7 @@ public class AddHostAccountActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        vTitlebar = (Titlebar) findView(R.id.title_bar);
+        vTitlebar = findView(R.id.title_bar);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class AddHostAccountInputActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        vTitlebar = (Titlebar) findView(R.id.title_bar);
-        vHostName = (EditText) findView(R.id.add_host_host_name);
-        vHostNum = (EditText) findView(R.id.add_host_host_num);
-        vHostPwd = (EditText) findView(R.id.add_host_host_pwd);
+        vTitlebar = findView(R.id.title_bar);
+        vHostName = findView(R.id.add_host_host_name);
+        vHostNum = findView(R.id.add_host_host_num);
+        vHostPwd = findView(R.id.add_host_host_pwd);
     }
 
     @Override

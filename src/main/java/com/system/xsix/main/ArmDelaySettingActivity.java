@@ -37,11 +37,11 @@ public class ArmDelaySettingActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        vTitlebar = (Titlebar) findView(R.id.title_bar);
-        vSeekbar = (SeekBar) findView(R.id.seekbar);
-        vDelayTime = (TextView) findView(R.id.delay_time);
-        vCancel = (TextView) findView(R.id.cancel);
-        vConfirm = (TextView) findView(R.id.confirm);
+        vTitlebar = findView(R.id.title_bar);
+        vSeekbar = findView(R.id.seekbar);
+        vDelayTime = findView(R.id.delay_time);
+        vCancel = findView(R.id.cancel);
+        vConfirm = findView(R.id.confirm);
         // The last confirmed delay, or 0 if none was saved, restores both the seek bar and the
         // label.
         int progress = mSharedPrefUtil.getInt("arm_delay_progress", 0);

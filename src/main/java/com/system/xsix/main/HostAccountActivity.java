@@ -95,7 +95,7 @@ public class HostAccountActivity extends BaseActivity {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.view_host_account_item, null);
-                TextView name = (TextView) view.findViewById(R.id.host_account_name);
+                TextView name = view.findViewById(R.id.host_account_name);
                 name.setText(list.get(i).getHostName());
                 // Captured per row so each click handler opens the menu for its own account, not
                 // the last one in the loop.
@@ -144,10 +144,10 @@ public class HostAccountActivity extends BaseActivity {
     }
 
     private void setHostAccountMenuListener(final PopupWindow popupWindow, View menuView, final HostAccount hostAccount) {
-        TextView join = (TextView) menuView.findViewById(R.id.host_account_menu_join);
-        TextView modify = (TextView) menuView.findViewById(R.id.host_account_menu_modify);
-        TextView delete = (TextView) menuView.findViewById(R.id.host_account_menu_delete);
-        TextView cancel = (TextView) menuView.findViewById(R.id.host_account_menu_cancel);
+        TextView join = menuView.findViewById(R.id.host_account_menu_join);
+        TextView modify = menuView.findViewById(R.id.host_account_menu_modify);
+        TextView delete = menuView.findViewById(R.id.host_account_menu_delete);
+        TextView cancel = menuView.findViewById(R.id.host_account_menu_cancel);
         join.setOnClickListener(new OnClickListener() {
 
             @Override

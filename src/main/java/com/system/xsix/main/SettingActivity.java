@@ -43,13 +43,13 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		vTitlebar = (Titlebar) findView(R.id.title_bar);
-		vArm = (TextView) findView(R.id.setting_arm);
-		vDisarm = (TextView) findView(R.id.setting_disarm);
-		vStay = (TextView) findView(R.id.setting_stay);
-		vInquiryStatus = (TextView) findView(R.id.setting_inquiry_status);
-		vMenu = (ImageView) findView(R.id.setting_menu);
-		vCamera = (TextView) findView(R.id.setting_camera);
+		vTitlebar = findView(R.id.title_bar);
+		vArm = findView(R.id.setting_arm);
+		vDisarm = findView(R.id.setting_disarm);
+		vStay = findView(R.id.setting_stay);
+		vInquiryStatus = findView(R.id.setting_inquiry_status);
+		vMenu = findView(R.id.setting_menu);
+		vCamera = findView(R.id.setting_camera);
 		
 		vTitlebar.setInVisiableRight();
 	}

@@ -32,9 +32,9 @@ public class SoundSettingActivity extends BaseActivity {
 		// Created here rather than in init because the stored state is read right below to colour
 		// the buttons.
 		mSharePreUtil = new SharedPrefUtil(this, "share_pre_main");
-		vTitlebar = (Titlebar) findView(R.id.title_bar);
-		vNoSound = (TextView) findView(R.id.no_sound);
-		vHasSound = (TextView) findView(R.id.has_sound);
+		vTitlebar = findView(R.id.title_bar);
+		vNoSound = findView(R.id.no_sound);
+		vHasSound = findView(R.id.has_sound);
 		
 		// With no stored value the screen shows sound as on.
 		boolean hasSound = mSharePreUtil.getBoolean("has_sound", true);

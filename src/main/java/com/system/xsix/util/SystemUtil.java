@@ -303,7 +303,7 @@ public final class SystemUtil {
      */
     public static File getSDRootStorageDirectory() {
 
-        String path = (String) ConfigurationManager.instance().getString(
+        String path = ConfigurationManager.instance().getString(
                 "seed.prefs.storage.path");
         File file = new File(path);
         File f = null;

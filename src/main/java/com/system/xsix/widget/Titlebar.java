@@ -30,8 +30,8 @@ public class Titlebar extends LinearLayout {
         super(context, attrs);
         setBackgroundResource(R.color.titlebar_bg);
         LayoutInflater.from(context).inflate(R.layout.view_titlebar, this, true);
-        vTitle = (TextView) findViewById(R.id.title_bar_title);
-        vRight = (TextView) findViewById(R.id.title_bar_right);
+        vTitle = findViewById(R.id.title_bar_title);
+        vRight = findViewById(R.id.title_bar_right);
         if (context instanceof Activity) {
             vTitle.setText(((Activity) context).getTitle());
         }

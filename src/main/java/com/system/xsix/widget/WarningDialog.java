@@ -22,8 +22,8 @@ public class WarningDialog extends Dialog {
         super(context);
         setContentView(R.layout.dialog_warning);
         setTitle(R.string.warning_dialog_title);
-        vAntiNum = (EditText) findViewById(R.id.warning_dialog_anti_num);
-        vProbeName = (EditText) findViewById(R.id.warning_dialog_probe_name);
+        vAntiNum = findViewById(R.id.warning_dialog_anti_num);
+        vProbeName = findViewById(R.id.warning_dialog_probe_name);
         vOk = findViewById(R.id.warning_dialog_ok);
     }
 
