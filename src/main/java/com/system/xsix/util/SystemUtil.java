@@ -16,7 +16,6 @@ import com.system.xsix.SmsApplication;
 import com.system.xsix.core.ConfigurationManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,8 +40,7 @@ public final class SystemUtil {
     public static final String SPLASH_FILE_NAME = "splash.jpg";
 
     public static String getFilterName(){
-        String filetrName = FILTER_PREFFIX+System.currentTimeMillis()+".jpg";
-        return filetrName;
+        return FILTER_PREFFIX+System.currentTimeMillis()+".jpg";
     }
     /**
      * 获取apk的版本信息
@@ -73,8 +71,8 @@ public final class SystemUtil {
      * ANDROID_ID alone is returned, and that can be null as well.
      */
     public static String getDeviceId() {
-    	TelephonyManager mTelephonyManager = (TelephonyManager) SmsApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = mTelephonyManager.getDeviceId();
+    	TelephonyManager telephonyManager = (TelephonyManager) SmsApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		String deviceId = telephonyManager.getDeviceId();
 		String androidId = Settings.Secure.getString(SmsApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 		if(deviceId==null){
@@ -114,17 +112,15 @@ public final class SystemUtil {
      * @param context
      */
     public static List<ResolveInfo> getShareApps(Context context) {
-        List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("image/*");
         PackageManager pManager = context.getPackageManager();
-        mApps = pManager.queryIntentActivities(intent, 0);
-        return mApps;
+        return pManager.queryIntentActivities(intent, 0);
     }
     /** 是否已安装微信*/
-    public static boolean isInstallWechat(Context mContext){
-    	 List<ResolveInfo> pkgAppsList = getShareApps(mContext);
+    public static boolean isInstallWechat(Context context){
+    	 List<ResolveInfo> pkgAppsList = getShareApps(context);
          if (pkgAppsList.size() > 0) {
              for (ResolveInfo res : pkgAppsList) {
              	String packName = res.activityInfo.packageName;
@@ -136,8 +132,8 @@ public final class SystemUtil {
     	return false;
     }
     
-    public static boolean isInstallSina(Context mContext){
-    	 List<ResolveInfo> pkgAppsList = getShareApps(mContext);
+    public static boolean isInstallSina(Context context){
+    	 List<ResolveInfo> pkgAppsList = getShareApps(context);
          if (pkgAppsList.size() > 0) {
              for (ResolveInfo res : pkgAppsList) {
              	String packName = res.activityInfo.packageName;
@@ -158,8 +154,8 @@ public final class SystemUtil {
         context.sendBroadcast(intent);  
     }
 
-    public static boolean isInstallTXWB(Context mContext) {
-        List<ResolveInfo> pkgAppsList = getShareApps(mContext);
+    public static boolean isInstallTXWB(Context context) {
+        List<ResolveInfo> pkgAppsList = getShareApps(context);
         if (pkgAppsList.size() > 0) {
             for (ResolveInfo res : pkgAppsList) {
                 String packName = res.activityInfo.packageName;
@@ -239,8 +235,7 @@ public final class SystemUtil {
      * True for chars in the 7-bit ASCII range 0 to 127, since only those divide by 0x80 to zero.
      */
     public static boolean isLetter(char c) {  
-        int k = 0x80;  
-        return c / k == 0 ? true : false;  
+        return c / 0x80 == 0;
     }
 
     private static final String AD_BIN_FILE_NAME = "ad.bin";
