@@ -2,6 +2,7 @@ package com.system.xsix.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -128,8 +129,7 @@ public class HostAccountActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(menuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setHostAccountMenuListener(popupWindow, menuView, hostAccount);
         // 设置popupWindow显示的背景
-        ColorDrawable dw = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置popupWindow显示的位置，参数依次是参照View，对齐方式，x轴的偏移量，y轴的偏移量
         popupWindow.showAtLocation(vTotalView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置动画效果
