@@ -98,9 +98,9 @@ public final class SystemUtil {
     /**
      * Returns true only when the package is none of the four listed ones.
      */
-    private static boolean filterSpecialPlatform(String pageName){
-    	if(!"com.sina.weibo".equals(pageName)&&!"com.tencent.WBlog".equals(pageName)
-    			&&!"com.tencent.mm".equals(pageName)&&!"cn.yoho.show".equals(pageName)){
+    private static boolean filterSpecialPlatform(String packageName){
+    	if(!"com.sina.weibo".equals(packageName)&&!"com.tencent.WBlog".equals(packageName)
+    			&&!"com.tencent.mm".equals(packageName)&&!"cn.yoho.show".equals(packageName)){
     		return true;
     	}
     	return false;
@@ -212,12 +212,12 @@ public final class SystemUtil {
      * Keeps chars while the weighted length stays within 40 (ASCII 1, other 2) and adds "..." if
      * any were dropped; 25 non-ASCII chars keep 20. A null argument throws.
      */
-    public static String getSubText(String c){
-    	char[] s = c.toCharArray();
+    public static String getSubText(String s){
+    	char[] c = s.toCharArray();
     	int len = 0;
     	boolean isOutOf = false;
     	StringBuilder sb = new StringBuilder();
-    	for (char sc:s) {
+    	for (char sc:c) {
 			len++;
 			if (!isLetter(sc)) {
 				len++;
