@@ -49,7 +49,7 @@ public abstract class AppTestBase {
     }
 
     protected static LinearLayout rows(Activity list) {
-        return (LinearLayout) list.findViewById(R.id.host_account_list_layout);
+        return list.findViewById(R.id.host_account_list_layout);
     }
 
     protected SettingActivity join() {

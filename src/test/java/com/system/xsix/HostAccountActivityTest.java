@@ -124,7 +124,7 @@ public class HostAccountActivityTest extends AppTestBase {
     @Test
     public void addHostScreenHasItsOwnTitleBarBackground() {
         AddHostAccountActivity screen = Robolectric.setupActivity(AddHostAccountActivity.class);
-        Titlebar bar = (Titlebar) screen.findViewById(R.id.title_bar);
+        Titlebar bar = screen.findViewById(R.id.title_bar);
         assertEquals(R.drawable.add_host_titlebar_bg, shadowOf(bar.getBackground()).getCreatedFromResId());
     }
 }

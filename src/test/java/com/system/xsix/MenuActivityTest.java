@@ -69,7 +69,7 @@ public class MenuActivityTest extends AppTestBase {
     @Test
     public void armDelayPadsOneDigitAndCancelRestoresTheKeptValue() {
         ArmDelaySettingActivity delay = open(R.id.menu_controller_layout);
-        SeekBar bar = (SeekBar) delay.findViewById(R.id.seekbar);
+        SeekBar bar = delay.findViewById(R.id.seekbar);
         bar.setProgress(5);
         click(delay, R.id.confirm);
         assertSent("1234B05#");

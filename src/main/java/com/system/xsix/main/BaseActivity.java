@@ -25,9 +25,8 @@ public abstract class BaseActivity extends Activity {
         init();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected abstract void findViews();
